@@ -639,8 +639,8 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     			if(wheel.state!=slotwheel.gameState.STOPPED)
     			{
     				wheel.state=slotwheel.gameState.STOPPED;
-    				// nextInt(size-1) gives 0..4, so nTmp is 1..5.
-    				int nTmp=rd.nextInt(slotImages.size()-1);
+    				// nextInt(size) gives 0..5, so nTmp is 1..6.
+    				int nTmp=rd.nextInt(slotImages.size());
     				nTmp++;
     				// Child k of the layout starts at k*86 and list entry nTmp-1 is child nTmp,
     				// because addImages puts one padding image first. Scrolling to nTmp*86-38

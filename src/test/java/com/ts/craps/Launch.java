@@ -1,0 +1,40 @@
+package com.ts.craps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The start: launches crapsslot as Android does, writes its screen to target/crapsslot.png, prints its texts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+	@Test
+	public void launch() throws Exception {
+		crapsslot game = Robolectric.buildActivity(crapsslot.class).setup().get();
+		for (int i = 0; i < 40; i++) { // the wheels are placed 200 ms after the first resume
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View screen = game.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/crapsslot.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("point " + game.btTarget.getText() + ", sum " + game.btSum.getText() + ", paid "
+				+ game.lblWinnerPaid.getText() + ", bet " + game.lblBet.getText() + ", credits "
+				+ game.lblCredits.getText() + ", result \"" + game.gameResult.getText() + "\"");
+	}
+}
