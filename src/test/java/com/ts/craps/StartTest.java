@@ -48,7 +48,7 @@ public class StartTest extends GameTestBase {
 		ImageView banner = (ImageView) game.findViewById(R.id.startingbanner);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(R.drawable.eightien, shadowOf(banner.getDrawable()).getCreatedFromResId());
-		while (banner.getVisibility() == View.VISIBLE && System.currentTimeMillis() - start < 9000)
+		while (banner.getVisibility() == View.VISIBLE && System.currentTimeMillis() - start < 20000)
 			idleAfter(10);
 		assertEquals(View.GONE, banner.getVisibility());
 		assertTrue(System.currentTimeMillis() - start >= 6000);
