@@ -3,15 +3,12 @@ package com.ts.craps;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.SoundPool;
 
 import java.lang.reflect.Field;
 import java.util.Random;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 public class GameTest extends GameTestBase {
@@ -110,10 +107,6 @@ public class GameTest extends GameTestBase {
 		return shadowOf((SoundPool) pool.get(null));
 	}
 
-	int background(int id) {
-		return shadowOf(game.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void soundButtonSilencesTheGameAndIsSavedWithTheNextRound() throws Exception {
 		launch();
@@ -140,11 +133,8 @@ public class GameTest extends GameTestBase {
 	@Test
 	public void helpOpensAndItsOkClosesIt() {
 		launch();
-		click(R.id.buthelp);
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		assertEquals(Help.class.getName(), intent.getComponent().getClassName());
-		ActivityController<Help> help = Robolectric.buildActivity(Help.class, intent).setup();
-		help.get().findViewById(R.id.ok).performClick();
-		assertTrue(help.get().isFinishing());
+		Help help = open(R.id.buthelp, Help.class);
+		help.findViewById(R.id.ok).performClick();
+		assertTrue(help.isFinishing());
 	}
 }

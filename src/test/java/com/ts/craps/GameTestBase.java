@@ -1,14 +1,18 @@
 package com.ts.craps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,40 +33,55 @@ public abstract class GameTestBase {
 		SQLiteDatabase.deleteDatabase(new File(DB));
 	}
 
-	crapsslot launch() {
+	void launch() {
 		controller = Robolectric.buildActivity(crapsslot.class).setup();
 		game = controller.get();
-		settle(300); // the wheels are placed 200 ms after the first resume
-		return game;
+		waitFor(300, () -> false); // the wheels are placed 200 ms after the first resume
 	}
 
-	crapsslot relaunch() {
+	void relaunch() {
 		controller.pause().stop().destroy();
-		return launch();
+		launch();
 	}
 
-	void settle(long millis) {
+	/** Runs the main looper every 10 ms until done or until the time is up. */
+	static void waitFor(long millis, BooleanSupplier done) {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end)
-			idleAfter(10);
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
-	static void idleAfter(long millis) {
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	static void sql(String statement, Object... values) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(statement, values);
+		db.close();
 	}
 
 	String text(int id) {
 		return ((TextView) game.findViewById(id)).getText().toString();
 	}
 
+	int background(int id) {
+		return shadowOf(game.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
 	void click(int id) {
 		game.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens the screen that the click on this button starts. */
+	<T extends Activity> T open(int button, Class<T> screen) {
+		click(button);
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	void spin() {
@@ -72,11 +91,8 @@ public abstract class GameTestBase {
 
 	/** Waits until both wheels have stopped and the roll is settled. */
 	void awaitRoll() {
-		long end = System.currentTimeMillis() + 10000;
-		while (!game.butSpin.isEnabled()) {
-			assertTrue("the wheels never stopped", System.currentTimeMillis() < end);
-			idleAfter(10);
-		}
+		waitFor(10000, () -> game.butSpin.isEnabled());
+		assertTrue("the wheels never stopped", game.butSpin.isEnabled());
 	}
 
 	void roll(int die1, int die2) {

@@ -1,11 +1,8 @@
 package com.ts.craps;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,17 +12,8 @@ import com.ts.social.scoreMain;
 import com.ts.utility.usageDB;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ScoreTest extends GameTestBase {
-
-	/** Opens the screen that the click on this button starts. */
-	<T extends Activity> T open(int button, Class<T> screen) {
-		click(button);
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
 
 	/** Clicks the button with these words on a screen made in code; returns the screen's status line. */
 	static String press(Activity screen, String words) {
@@ -41,12 +29,6 @@ public class ScoreTest extends GameTestBase {
 		return usageDB.getValue("scoreserver", "backup " + scoreMain.devKey, "");
 	}
 
-	void awaitBackup() {
-		long end = System.currentTimeMillis() + 5000;
-		while (backup().isEmpty() && System.currentTimeMillis() < end)
-			idleAfter(10);
-	}
-
 	@Test
 	public void deviceKeyIsMadeAtTheFirstStartAndKept() {
 		launch();
@@ -59,7 +41,7 @@ public class ScoreTest extends GameTestBase {
 	@Test
 	public void backedUpCreditsComeBackFromTheScoreScreen() {
 		launch();
-		awaitBackup();
+		waitFor(5000, () -> !backup().isEmpty());
 		assertEquals("<score>MTAw</score>", backup());
 		roll(1, 1);
 		assertEquals("99", text(R.id.credtits));
@@ -78,8 +60,8 @@ public class ScoreTest extends GameTestBase {
 	@Test
 	public void restoreWithNothingBackedUpSaysSoAndChangesNothing() {
 		launch();
-		awaitBackup();
-		StartTest.sql("delete from scoreserver where name like 'backup%'");
+		waitFor(5000, () -> !backup().isEmpty());
+		sql("delete from scoreserver where name like 'backup%'");
 		roll(1, 1);
 		scoreMain score = open(R.id.butTopScore, scoreMain.class);
 		assertEquals("Nothing is backed up yet", press(score, "Restore"));

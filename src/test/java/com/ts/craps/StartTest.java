@@ -15,18 +15,12 @@ import org.robolectric.annotation.Config;
 
 public class StartTest extends GameTestBase {
 
-	static void sql(String statement, Object... values) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL(statement, values);
-		db.close();
-	}
-
 	@Test
 	public void firstStartShowsDefaultsAndLaterStartsWhatIsSaved() {
 		launch();
 		assertEquals("100", text(R.id.credtits));
 		assertEquals("1", text(R.id.betamount));
-		assertEquals(R.drawable.soundon1, shadowOf(game.butSound.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.soundon1, background(R.id.butSound1));
 		assertNotEquals(Typeface.DEFAULT, game.lblCredits.getTypeface());
 		assertEquals(8, game.lyout.getChildCount());
 		assertEquals(8, game.lyout2.getChildCount());
@@ -37,7 +31,7 @@ public class StartTest extends GameTestBase {
 		relaunch();
 		assertEquals("250", text(R.id.credtits));
 		assertEquals("7", text(R.id.betamount));
-		assertEquals(R.drawable.soundoff, shadowOf(game.butSound.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.soundoff, background(R.id.butSound1));
 	}
 
 	@Test
@@ -48,8 +42,7 @@ public class StartTest extends GameTestBase {
 		ImageView banner = (ImageView) game.findViewById(R.id.startingbanner);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(R.drawable.eightien, shadowOf(banner.getDrawable()).getCreatedFromResId());
-		while (banner.getVisibility() == View.VISIBLE && System.currentTimeMillis() - start < 20000)
-			idleAfter(10);
+		waitFor(20000, () -> banner.getVisibility() != View.VISIBLE);
 		assertEquals(View.GONE, banner.getVisibility());
 		assertTrue(System.currentTimeMillis() - start >= 6000);
 	}
