@@ -361,6 +361,7 @@ public class crapsslot extends Activity implements ScoreRecoverListner{
         					startingBannerImage.setVisibility(View.GONE);
         				}
         			});
+        			flashBanner.cancel();
         		}
         	};
         	flashBanner.schedule(ttFlash, 6000);
@@ -606,6 +607,8 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     	{			
     		wheel.scr1.scrollTo(0,wheel.n);
     		wheel.state=slotwheel.gameState.SPINNING;
+    		// The placement timer has done its one task; spinWheels makes new ones.
+    		timer.cancel();
     	}
     	else if(wheel1.state==slotwheel.gameState.STOPPED && wheel2.state==slotwheel.gameState.STOPPED)
     	{

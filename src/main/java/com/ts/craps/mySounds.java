@@ -61,6 +61,9 @@ public class mySounds {
 	}
 		 
 	 public static void playSound(int index, float speed) {
+	        // Released by cleanup while paused; a spin that ends meanwhile plays nothing.
+	        if(soundPool==null)
+	        	return;
 	        float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	        // Scales to a fraction of the music stream's maximum. For example, volume 7 of 15
 	        // gives about 0.47 on each side.

@@ -124,7 +124,10 @@ public class GameTest extends GameTestBase {
 		assertEquals(R.drawable.soundoff, background(R.id.butSound1));
 		click(R.id.butSound1);
 		assertEquals(R.drawable.soundon1, background(R.id.butSound1));
-		controller.pause();
+		rig(1, 1);
+		click(R.id.spin);
+		controller.pause(); // a spin that ends while paused plays nothing
+		awaitRoll();
 		controller.resume(); // sounds freed on pause are loaded again
 		click(R.id.butbet);
 		assertTrue(sounds().wasResourcePlayed(R.raw.bet));
