@@ -1,10 +1,7 @@
 package com.ts.craps;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -23,10 +20,7 @@ public class Launch {
 	@Test
 	public void launch() throws Exception {
 		crapsslot game = Robolectric.buildActivity(crapsslot.class).setup().get();
-		for (int i = 0; i < 40; i++) { // the wheels are placed 200 ms after the first resume
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		GameTestBase.waitFor(400, () -> false); // the wheels are placed 200 ms after the first resume
 		View screen = game.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
