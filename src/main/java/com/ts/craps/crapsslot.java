@@ -832,7 +832,7 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     	else if(sh==shape.dice6)
     		value=6;
     	
-    	return (value)	;	
+    	return value;	
     }
     
     String getImage(shape sp)

@@ -27,7 +27,6 @@ public class mySounds {
 	
 	
 	private mySounds(){
-		;
 	}
 	
 	public synchronized static mySounds getInstance(){

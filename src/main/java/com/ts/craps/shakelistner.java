@@ -26,8 +26,8 @@ public class shakelistner implements SensorEventListener {
     /**
      * Starting at -1 lets the first event pass the 90 ms gate.
      */
-    private long lastUpdate = (long) -1.0; 
-    private long currentTime = (long) -1.0;
+    private long lastUpdate = -1; 
+    private long currentTime = -1;
     private float last_x, last_y, last_z;
     
 	private static final int DATA_X = 0;
