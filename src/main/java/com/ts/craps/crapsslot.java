@@ -625,8 +625,8 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     	}
     	else
     	{	
-    		int n1=wheel.lyout.getChildCount();
-    		int n3=wheel.scr1.getScrollY();
+    		int nChildren=wheel.lyout.getChildCount();
+    		int nScrollY=wheel.scr1.getScrollY();
     		
     		// The counter is shared by both wheels' ticks, so the bounce plays on every 12th tick
     		// across the two timers together.
@@ -637,7 +637,7 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
 
     		// Stop only once the wheel has wrapped four times and scrolled past 149 px (scrollY/25
     		// > 5), so every spin travels a fair distance before settling.
-    		if(n3/25>5 && wheel.nSpins==4)
+    		if(nScrollY/25>5 && wheel.nSpins==4)
     		{
     			if(wheel.state!=slotwheel.gameState.STOPPED)
     			{
@@ -673,7 +673,7 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     			// With 8 children the limit is (8-6)*86 = 172, so once n passes 127 the wheel
     			// jumps back to 0 and counts one turn. After four turns it no longer wraps and
     			// keeps moving toward the stop test.
-    			if(wheel.n+45>(n1-6)*86 && wheel.nSpins<4) //for total to spin minimum 5 turns of the wheel
+    			if(wheel.n+45>(nChildren-6)*86 && wheel.nSpins<4) //for total to spin minimum 5 turns of the wheel
     			{
     				wheel.nSpins++;	        	        
     				wheel.n=0;	//reset
@@ -951,10 +951,10 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
 		{
              try
              {
-				String gm= parseDataSet.getsllExtractedString();
-				String gm1=new String(Base64.decode(gm));	
+				String encoded= parseDataSet.getsllExtractedString();
+				String decoded=new String(Base64.decode(encoded));	
 			    // If decoding or parsing fails, nCredits keeps its previous value.
-			    nCredits=Integer.parseInt(gm1);
+			    nCredits=Integer.parseInt(decoded);
              }
              catch(Exception ex)
              {
