@@ -605,7 +605,7 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     {
     	if(wheel.state==slotwheel.gameState.INIT)
     	{			
-    		wheel.scr1.scrollTo(0,wheel.n);
+    		wheel.scr1.scrollTo(0,wheel.nOffset);
     		wheel.state=slotwheel.gameState.SPINNING;
     		// The placement timer has done its one task; spinWheels makes new ones.
     		timer.cancel();
@@ -649,9 +649,9 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     				// because addImages puts one padding image first. Scrolling to nTmp*86-38
     				// leaves that face 38 px below the top edge; for nTmp=2 the scroll is 134 and
     				// the face starts at 172.
-    				wheel.n=nTmp*86;
-    				wheel.n=wheel.n-38;
-    				wheel.scr1.smoothScrollTo(0, wheel.n);
+    				wheel.nOffset=nTmp*86;
+    				wheel.nOffset=wheel.nOffset-38;
+    				wheel.scr1.smoothScrollTo(0, wheel.nOffset);
             	        	   
     				slotImage img=slotImages.get(0);
     				if(wheel.wheelNo==1)
@@ -670,17 +670,17 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     		}
     		else
     		{
-    			// With 8 children the limit is (8-6)*86 = 172, so once n passes 127 the wheel
+    			// With 8 children the limit is (8-6)*86 = 172, so once nOffset passes 127 the wheel
     			// jumps back to 0 and counts one turn. After four turns it no longer wraps and
     			// keeps moving toward the stop test.
-    			if(wheel.n+45>(nChildren-6)*86 && wheel.nSpins<4) //for total to spin minimum 5 turns of the wheel
+    			if(wheel.nOffset+45>(nChildren-6)*86 && wheel.nSpins<4) //for total to spin minimum 5 turns of the wheel
     			{
     				wheel.nSpins++;	        	        
-    				wheel.n=0;	//reset
+    				wheel.nOffset=0;	//reset
     			}
 
-    			wheel.n=wheel.n+45;
-    			wheel.scr1.smoothScrollTo(0, wheel.n);
+    			wheel.nOffset=wheel.nOffset+45;
+    			wheel.scr1.smoothScrollTo(0, wheel.nOffset);
     		}
     	}
     }

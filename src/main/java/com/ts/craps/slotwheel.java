@@ -12,7 +12,7 @@ public class slotwheel {
 		INIT, SPINNING, WIN, LOSE, STOPPED;
 	}
 	
-	public int n =0;
+	public int nOffset =0;
 	public int nSpins = 0;
 	public int nTotalSpins = 3;
 	public int wheelNo = 0;
@@ -39,21 +39,21 @@ public class slotwheel {
 	}
 	
 	/**
-	 * setScrollView must be called first. n is the vertical scroll offset applied to the wheel.
+	 * setScrollView must be called first. nOffset is the vertical scroll offset applied to the wheel.
 	 */
 	public void resetSpin(int i){
 		nSpins = 0;
-		n = i;
+		nOffset = i;
 		state = gameState.INIT;
-		scr1.scrollTo(0, n);
+		scr1.scrollTo(0, nOffset);
 	}
 	
 	public void resetSpin(){
 		nSpins = 0;
 		// Default starting offset is 37.
-		n = 37;
+		nOffset = 37;
 		state = gameState.INIT;
-		scr1.scrollTo(0, n);
+		scr1.scrollTo(0, nOffset);
 	}
 	
 	public void init(){
