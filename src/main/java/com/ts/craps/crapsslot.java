@@ -665,7 +665,7 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     					img=slotImages2.get(nTmp-1);
     				}
     				
-				    wheel.selectedIndex=img.enmImage;
+				    wheel.selectedFace=img.enmImage;
     			}
     		}
     		else
@@ -724,8 +724,8 @@ public enum shape {dice1,dice2,dice3,dice4,dice5,dice6};
     private void determineSpin()
     {  
         // Subtract 1 because determineWin adds 2 to the two zero-based values.
-        nCard1=getDiceFaceValue(wheel1.selectedIndex)-1;
-        nCard2=getDiceFaceValue(wheel2.selectedIndex)-1;
+        nCard1=getDiceFaceValue(wheel1.selectedFace)-1;
+        nCard2=getDiceFaceValue(wheel2.selectedFace)-1;
         
     	boolean bWin=determineWin();
     	

@@ -17,7 +17,7 @@ public class slotwheel {
 	public int nTotalSpins = 3;
 	public int wheelNo = 0;
 	
-	public crapsslot.shape selectedIndex;
+	public crapsslot.shape selectedFace;
 	public gameState state = gameState.INIT;
 	
 	public ScrollView scr1;

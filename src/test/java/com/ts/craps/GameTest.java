@@ -31,8 +31,8 @@ public class GameTest extends GameTestBase {
 		click(R.id.spin);
 		assertEquals("the bet is taken", "98", text(R.id.credtits));
 		awaitRoll();
-		assertEquals(crapsslot.shape.dice3, game.wheel1.selectedIndex);
-		assertEquals(crapsslot.shape.dice4, game.wheel2.selectedIndex);
+		assertEquals(crapsslot.shape.dice3, game.wheel1.selectedFace);
+		assertEquals(crapsslot.shape.dice4, game.wheel2.selectedFace);
 		assertEquals(3 * 86 - 38, game.wheel1.scr1.getScrollY());
 		assertEquals("7", text(R.id.butSum));
 		assertEquals("4", text(R.id.winnerpaid));
@@ -75,8 +75,8 @@ public class GameTest extends GameTestBase {
 			}
 		};
 		spin();
-		assertEquals(crapsslot.shape.dice6, game.wheel1.selectedIndex);
-		assertEquals(crapsslot.shape.dice3, game.wheel2.selectedIndex);
+		assertEquals(crapsslot.shape.dice6, game.wheel1.selectedFace);
+		assertEquals(crapsslot.shape.dice3, game.wheel2.selectedFace);
 		assertEquals(6 * 86 - 38, game.wheel1.scr1.getScrollY());
 		assertEquals(6 * 86 - 38, game.wheel2.scr1.getScrollY());
 		assertEquals("9", text(R.id.butTarget));

@@ -102,12 +102,12 @@ public abstract class GameTestBase {
 
 	/** Makes the next spin's wheels stop on these dice (1..6), wheel 1 first. */
 	void rig(final int die1, final int die2) {
-		game.wheel1.selectedIndex = null;
+		game.wheel1.selectedFace = null;
 		game.rd = new Random() {
 			@Override
 			public int nextInt(int bound) {
 				// The wheel that stops has just been marked STOPPED and has no face yet.
-				boolean wheel1 = game.wheel1.state == slotwheel.gameState.STOPPED && game.wheel1.selectedIndex == null;
+				boolean wheel1 = game.wheel1.state == slotwheel.gameState.STOPPED && game.wheel1.selectedFace == null;
 				// Wheel 1 shows dice1..dice6 in order, wheel 2 starts at dice4.
 				return wheel1 ? die1 - 1 : (die2 + 2) % 6;
 			}
