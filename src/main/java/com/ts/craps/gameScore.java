@@ -11,7 +11,7 @@ public class gameScore{
 	
 	String dbPath;
 	List<String> recID = new ArrayList<String>();
-	String CREATE_TABLE_FEEDS = "create table score (id integer primary key autoincrement, credits text not null, bet text not null, sound text not null);"; 
+	String CREATE_TABLE_SCORE = "create table score (id integer primary key autoincrement, credits text not null, bet text not null, sound text not null);"; 
 	int nAmount;
 	int nBet;
 	int id;
@@ -84,7 +84,7 @@ public class gameScore{
 	void getScore(String sfilename ){
 		dbPath = sfilename;
 		SQLiteDatabase db = null;
-		String TABLE_FEEDS = "select * from score";
+		String SELECT_SCORE = "select * from score";
 		try {
 			db = SQLiteDatabase.openDatabase(
 					dbPath, 
@@ -92,14 +92,14 @@ public class gameScore{
 					SQLiteDatabase.CREATE_IF_NECESSARY);
 			    Cursor cur=null;
 			    try {
-			    	cur = db.rawQuery(TABLE_FEEDS,new String[]{});
+			    	cur = db.rawQuery(SELECT_SCORE,new String[]{});
 			    	if (cur != null){
 			    		fillValues(cur);
 			    	}
 				} catch (SQLiteException e1) {
 					// A failed select is taken to mean the table is missing. It is created and
 					// seeded with one default row.
-					db.execSQL(CREATE_TABLE_FEEDS);
+					db.execSQL(CREATE_TABLE_SCORE);
 					addNewRecord(db);
 				}
 				
@@ -139,7 +139,7 @@ public class gameScore{
 	 * id and recID point at it.
 	 */
 	void addNewRecord(SQLiteDatabase db){
-		String TABLE_FEEDS = "select * from score";
+		String SELECT_SCORE = "select * from score";
 		db.beginTransaction();
 		db.execSQL("INSERT INTO score " +
                 "VALUES(null, '100' , '1' , '" +
@@ -147,7 +147,7 @@ public class gameScore{
 		db.setTransactionSuccessful();
 		db.endTransaction();   
 		
-		Cursor cur = db.rawQuery(TABLE_FEEDS,new String[]{});
+		Cursor cur = db.rawQuery(SELECT_SCORE,new String[]{});
 		if (cur != null){
     		fillValues(cur);
     		cur.close();
